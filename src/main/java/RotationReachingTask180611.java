@@ -371,7 +371,8 @@ public class RotationReachingTask180611 extends PApplet {
             float distance = dist(mX, mY, tar_x+width/2, tar_y+height/2);
             
             // Print to console
-            println("Trial -- ", i, ": reaching RT = ", millis()-movStrMs, "ms, angle error = ", angle, 
+            int rt = millis()-movStrMs;
+            println("Trial -- ", i, ": reaching RT = ", rt, "ms, angle error = ", angle, 
                                      " degree, distance = ", distance, "pixels.");
             
             // Set the trial information
@@ -385,9 +386,7 @@ public class RotationReachingTask180611 extends PApplet {
             // Stored relative to the screen center, the same frame as tar_x and tar_y.
             row.setFloat("end_x", mX-width/2);
             row.setFloat("end_y", mY-height/2);
-            // This column holds the fixed MinMovMs. The measured elapsed time appears only in the
-            // console line above.
-            row.setFloat("rt(ms)", MinMovMs);
+            row.setFloat("rt(ms)", rt);
             row.setFloat("distance", distance);
             row.setFloat("angle", angle);
 

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -89,5 +91,59 @@ class RotationReachingTask180611Test {
     assertTrue(saved.getRowCount() < 10);
     assertEquals(1, saved.getInt(0, "trial"));
     assertEquals(-45, saved.getFloat(0, "rotation degree"));
+  }
+
+  @Test
+  void wholeTaskSavesOneRowATrial() throws Exception {
+    String from = now();
+    Sketch sketch = new Sketch().run();
+    sketch.type("1");
+    sketch.type("30");
+    sketch.type("runtest");
+    sketch.awaitEnd();
+
+    Table saved = readSaved("runtest_Rot(30)Ntr(10)_", from, now());
+    assertEquals(List.of("trial", "rotation degree", "target degree", "reach degree", "tar_x", "tar_y",
+        "end_x", "end_y", "rt(ms)", "distance", "angle"), List.of(saved.getColumnTitles()));
+    assertEquals(10, saved.getRowCount());
+    List<Float> targets = new ArrayList<>();
+    boolean rtVaries = false;
+    for (int row = 0; row < 10; row++) {
+      assertEquals(row + 1, saved.getInt(row, "trial"));
+      assertEquals(30, saved.getFloat(row, "rotation degree"));
+      targets.add(saved.getFloat(row, "target degree"));
+      float angle = saved.getFloat(row, "reach degree") - saved.getFloat(row, "target degree");
+      angle = angle > 180 ? angle - 360 : angle < -180 ? angle + 360 : angle;
+      assertEquals(angle, saved.getFloat(row, "angle"), 0.001);
+      float rt = saved.getFloat(row, "rt(ms)");
+      assertTrue(rt >= sketch.MinMovMs && rt < sketch.MinMovMs + 1000, "rt " + rt);
+      rtVaries |= rt != sketch.MinMovMs;
+    }
+    assertTrue(rtVaries, "rt(ms) holds MinMovMs in every row");
+    targets.sort(null);
+    assertEquals(List.of(225f, 235f, 245f, 255f, 265f, 275f, 285f, 295f, 305f, 315f), targets);
+  }
+
+  /** The cursor is the pointer rotated about the centre, pulled back onto the screen edge along its ray. */
+  @Test
+  void rotateCursor() {
+    RotationReachingTask180611 sketch = new RotationReachingTask180611();
+    sketch.width = 1920;
+    sketch.height = 1080;
+    float[][] cases = { // mouseX, mouseY, rotation, expected mX, mY, rx
+        { 1060, 540, 90, 960, 640, 100 },            // inside the screen
+        { 1860, 640, 90, 900, 1080, 905.539f },      // past the bottom edge
+        { 1860, 640, -90, 1020, 0, 905.539f },       // past the top edge
+        { 1919, 1079, -30, 1920, 528.906f, 1100.092f }, // past the right edge
+    };
+    for (float[] c : cases) {
+      sketch.mouseX = (int) c[0];
+      sketch.mouseY = (int) c[1];
+      sketch.rot_deg = c[2];
+      sketch.RotateCursor();
+      assertEquals(c[3], sketch.mX, 0.01, "mX");
+      assertEquals(c[4], sketch.mY, 0.01, "mY");
+      assertEquals(c[5], sketch.rx, 0.01, "rx");
+    }
   }
 }
