@@ -640,7 +640,7 @@ public class RotationReachingTask180611 extends PApplet {
       // Clear the input
       else if (keyCode == 127){ // del
         rot_deg = 0;
-        rot_degS = str(rot_deg);
+        rot_degS = "";
       }
       // Finish setup
       else if (rot_deg >= -180 && rot_deg <= 180 && keyCode == 10){ // enter

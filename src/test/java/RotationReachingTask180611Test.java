@@ -124,6 +124,59 @@ class RotationReachingTask180611Test {
     assertEquals(List.of(225f, 235f, 245f, 255f, 265f, 275f, 285f, 295f, 305f, 315f), targets);
   }
 
+  /** The setup screen's three fields, through keyPressed() with key and keyCode as the window sets them. */
+  @Test
+  void setupEntry() {
+    RotationReachingTask180611 sketch = new RotationReachingTask180611();
+    class Keys {
+      void press(int key, int keyCode) {
+        sketch.key = (char) key;
+        sketch.keyCode = keyCode;
+        sketch.keyPressed();
+      }
+    }
+    Keys keys = new Keys();
+
+    keys.press('1', '1');
+    keys.press('2', '2');
+    assertEquals(120, sketch.NTr);
+    keys.press(8, 8); // Backspace
+    assertEquals(10, sketch.NTr);
+    keys.press(8, 8);
+    assertEquals(0, sketch.NTr);
+    keys.press('\n', 10); // Enter is refused with 0 trials
+    assertEquals(0, sketch.ntrl_flag);
+    keys.press('2', '2');
+    keys.press('\n', 10);
+    assertEquals(1, sketch.ntrl_flag);
+
+    keys.press('-', 45);
+    keys.press('2', '2');
+    keys.press('0', '0');
+    keys.press('0', '0');
+    assertEquals(-200, sketch.rot_deg);
+    keys.press('\n', 10); // outside -180..180
+    assertEquals(0, sketch.rot_deg_flag);
+    keys.press(127, 127); // Delete
+    assertEquals("", sketch.rot_degS);
+    keys.press('3', '3');
+    keys.press('0', '0');
+    keys.press('\n', 10);
+    assertEquals(1, sketch.rot_deg_flag);
+
+    keys.press('\n', 10); // refused while the name is empty
+    assertEquals(0, sketch.name_flag);
+    keys.press(PApplet.CODED, 16); // Shift
+    keys.press('S', 83);
+    keys.press('1', '1');
+    keys.press('\n', 10);
+
+    assertEquals(20, sketch.NTr);
+    assertEquals(30, sketch.rot_deg);
+    assertEquals("S1", sketch.name);
+    assertEquals(1, sketch.name_flag); // "Experiment started..."
+  }
+
   /** The cursor is the pointer rotated about the centre, pulled back onto the screen edge along its ray. */
   @Test
   void rotateCursor() {
