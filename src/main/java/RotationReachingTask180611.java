@@ -606,7 +606,7 @@ public class RotationReachingTask180611 extends PApplet {
   public void keyPressed() {
     if ( ntrl_flag==0 ) {
       // Modify the input
-      if (keyCode == 8){
+      if (keyCode == BACKSPACE){
         if (NTrS.length() > 0){
           NTrS = NTrS.substring(0, NTrS.length()-1);
           // Each typed N stands for N blocks of NDeg trials. Processing's parseInt yields 0 for
@@ -615,12 +615,12 @@ public class RotationReachingTask180611 extends PApplet {
         }
       }
       // Clear the input
-      else if (keyCode == 127){ // del
+      else if (keyCode == DELETE){
         NTr = 0;
         NTrS = "";
       }
       // Finish setup
-      else if (NTr > 0 && keyCode == 10){ // enter
+      else if (NTr > 0 && keyCode == ENTER){
         ntrl_flag = 1;
       }
       // Setup NTrials
@@ -631,19 +631,19 @@ public class RotationReachingTask180611 extends PApplet {
     }
     else if( ntrl_flag==1 && rot_deg_flag==0 ) {
       // Modify the input
-      if (keyCode == 8){
+      if (keyCode == BACKSPACE){
         if (rot_degS.length() > 0){
           rot_degS = rot_degS.substring(0, rot_degS.length()-1);
           rot_deg = PApplet.parseInt(rot_degS);
         }
       }
       // Clear the input
-      else if (keyCode == 127){ // del
+      else if (keyCode == DELETE){
         rot_deg = 0;
         rot_degS = "";
       }
       // Finish setup
-      else if (rot_deg >= -180 && rot_deg <= 180 && keyCode == 10){ // enter
+      else if (rot_deg >= -180 && rot_deg <= 180 && keyCode == ENTER){
         rot_deg_flag = 1;
       }
       // Setup rotation degree
@@ -657,32 +657,32 @@ public class RotationReachingTask180611 extends PApplet {
       }
     }
     else if ( ntrl_flag==1 && rot_deg_flag==1 && name_flag==0 ) {
-      if (keyCode == 8){
+      if (keyCode == BACKSPACE){
         if (name.length() > 0){
           name = name.substring(0, name.length()-1);
         }
       }
       // Clear the input
-      else if (keyCode == 127){ // del
+      else if (keyCode == DELETE){
         name = "";
       }
       // Finish setup
-      else if (name.length()>0 && keyCode == 10){ // enter
+      else if (name.length()>0 && keyCode == ENTER){
         name_flag = 1;
         InputFinMs = millis();
       }
-      else if ( keyCode != 16 &&
-                keyCode != 17 &&
-                keyCode != 18 &&
+      else if ( keyCode != SHIFT &&
+                keyCode != CONTROL &&
+                keyCode != ALT &&
                 keyCode != 32 &&
-                keyCode != 10 ) {
+                keyCode != ENTER ) {
         name += key;
       }
 
     }
     
     // ESC key: save the data and stop the program
-    if (keyCode == 27) {
+    if (keyCode == ESC) {
       println(dataPath("")); 
       saveTable(data, "data/"+nameOfExperiment+".csv");
       exit();
